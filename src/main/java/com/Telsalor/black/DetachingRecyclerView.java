@@ -1,8 +1,9 @@
 package com.Telsalor.black;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Drops its adapter whenever it leaves the window, and passes true so views already shown are

@@ -1,6 +1,6 @@
 package com.Telsalor.black;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass. All behavior comes from FileProvider and its manifest entry.

@@ -19,12 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -33,6 +27,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.Telsalor.black.ads.AdPosition;
 
@@ -52,7 +54,7 @@ import java.util.Map;
  * toggle, sharing and set-as-wallpaper. The caption state survives recreation under the
  * "CaptionState" key.
  */
-public class Gallery58018_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery58018_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	PhotoViewPager pager;
 	Gallery58018_Content.PhotoPagerAdapter pagerAdapter;
@@ -66,7 +68,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 	 * Read once, when the instance is created. The menus and both wallpaper paths all check it
 	 * again before acting.
 	 */
-	private boolean canSetWallpaper = !MarketUtils.isWallpaperDisabled();
+	private boolean canSetWallpaper = !MarketUtils.isWallpaperRestricted();
 	private boolean canShare = true;
 	private boolean captionsAvailable = true;
 
@@ -682,7 +684,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 		}
         // On API 9 and later, or when the chooser is preferred, this goes through the exported
         // file and the "set as" chooser. Only the remaining case calls setStream directly.
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersSetAsChooser()){
+        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()){
 			launchSetAsIntent(position);
 		} else {
 			String photoPath = getPhotoPath(position);
@@ -693,7 +695,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 					wallpaperChangePending = true;
 					InputStream inputStream = getResources().getAssets().open(photoPath);
 					WallpaperManager.getInstance(this).setStream(inputStream);
-					Analytics.trackEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
+					Analytics.logEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
 				} catch (IOException e) {
 					wallpaperChangePending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -725,7 +727,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Analytics.trackEvent(this.getActivityTypeForAnalytics(), "Set picture as", photoPath);
+            Analytics.logEvent(this.getActivityTypeForAnalytics(), "Set picture as", photoPath);
 
             try {
 				this.startActivity(chooser);
@@ -733,8 +735,8 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 			} catch (ActivityNotFoundException e) {
 				// If no activity handles the chooser, use the platform fallback when available.
 				// Otherwise set the wallpaper directly.
-				if (WallpaperSupport.hasChooserFallback()) {
-					WallpaperSupport.showChooserFallback(this);
+				if (WallpaperSupport.hasFallbackHandler()) {
+					WallpaperSupport.showFallback(this);
 					return;
 				}
 
@@ -744,7 +746,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 						wallpaperChangePending = true;
 						InputStream inputStream = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(inputStream);
-						Analytics.trackEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
+						Analytics.logEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
 					} catch (IOException ioe) {
 						wallpaperChangePending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -758,20 +760,20 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 	}
 
 	@Override
-	public void a(int i) { }
+	public void onPageScrollStateChanged(int i) { }
 
 	/**
 	 * Refreshes page i and the one after it, since both can be on screen mid-drag. i+1 past the
 	 * end is ignored by refreshFragment.
 	 */
 	@Override
-	public void a(int i, float positionOffset) {
+	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 		refreshFragment(i, this.captionsVisible, false);
 		refreshFragment(i+1, this.captionsVisible, false);
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 		pager.currentPageView = null;
 		refreshFragment(i, this.captionsVisible, false);
 	}
@@ -826,7 +828,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.e
 
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener actionListener) {
-		new android.support.v7.app.c.a_2(Gallery58018_Content.this).b(message).a(actionListener).b(actionListener).a().show();
+		new AlertDialog.Builder(Gallery58018_Content.this).setMessage(message).setPositiveButton(android.R.string.ok, actionListener).setNegativeButton(android.R.string.cancel, actionListener).create().show();
 	}
 
 }

@@ -7,25 +7,25 @@ public class Googleplay_1587644569_1ed91335d3 {
 
     public void runIntent(Context context) {
         String marketLinkSuffix = context.getApplicationContext().getResources().getString(R.string.Googleplay_1587644569_1ed91335d3_sublink);
-        if (MarketUtils.isAmazonMarket()) {
-            String asin = MarketUtils.extractAsin(marketLinkSuffix);
+        if (MarketUtils.isAmazon()) {
+            String asin = MarketUtils.toAmazonId(marketLinkSuffix);
             // Amazon links need an ASIN extracted from the suffix. If none is found, a toast is
             // shown and nothing opens.
             if (asin.length() > 0) {
                 String uri = "amzn://apps/" + asin;
                 MarketUtils.openLink(context, uri, "http://www.amazon.com/gp/mas/dl/" + asin);
-                Analytics.trackEvent("Market", uri, null);
+                Analytics.logEvent("Market", uri, null);
             } else {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (MarketUtils.isAlternateMarket()) {
-                String href = MarketUtils.getAlternateMarketLink(context, marketLinkSuffix);
+            if (MarketUtils.isAlternateStore()) {
+                String href = MarketUtils.getAlternateStoreLink(context, marketLinkSuffix);
 
                 // A null or empty alternate link opens nothing and tracks nothing.
                 if (href != null && !href.equals("")) {
                     MarketUtils.openLink(context, href, href);
-                    Analytics.trackEvent("Market", href, null);
+                    Analytics.logEvent("Market", href, null);
                 }
             } else {
                 String prefix = "market://";
@@ -33,7 +33,7 @@ public class Googleplay_1587644569_1ed91335d3 {
                 boolean useAppsListing = marketLinkSuffix.startsWith("details?") || marketLinkSuffix.startsWith("developer?");
                 String webRef = marketLinkSuffix.startsWith("dev?") ? "https://play.google.com/store/apps/" : useAppsListing ? "http://play.google.com/store/apps/" : "http://play.google.com/store/";
                 MarketUtils.openLink(context, href, webRef + marketLinkSuffix);
-                Analytics.trackEvent("Market", href, null);
+                Analytics.logEvent("Market", href, null);
             }
         }
     }
