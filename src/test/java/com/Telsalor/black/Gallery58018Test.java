@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +29,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class Gallery58018Test {
 
-    /**
-     * The old version registers its copies in MediaStore by their path (_data), as a legacy media
-     * store allows; Robolectric's fake media provider refuses that, so these tests go without it.
-     */
-    @BeforeClass
-    public static void legacyMediaStore() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void defaultMediaStore() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
+    @ClassRule
+    public static final LegacyMediaStore MEDIA_STORE = new LegacyMediaStore();
 
     private static MenuItem itemOfGroup(ContextMenuBuilder menu, int group) {
         for (int i = 0; i < menu.size(); i++) {

@@ -17,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class Gallery58018_ContentTest {
 
-    /**
-     * The old version registers its copies in MediaStore by their path (_data), as a legacy media
-     * store allows; Robolectric's fake media provider refuses that, so these tests go without it.
-     */
-    @BeforeClass
-    public static void legacyMediaStore() {
-        System.setProperty("robolectric.installFakeMediaProvider", "false");
-    }
-
-    @AfterClass
-    public static void defaultMediaStore() {
-        System.clearProperty("robolectric.installFakeMediaProvider");
-    }
+    @ClassRule
+    public static final LegacyMediaStore MEDIA_STORE = new LegacyMediaStore();
 
     private static ActivityController<Gallery58018_Content> open(int index) {
         return Robolectric.buildActivity(Gallery58018_Content.class,
