@@ -582,9 +582,10 @@ public class Gallery58018 extends AndromoActivity
                         // shows the success toast. Reset on failure so a later unrelated change
                         // shows nothing.
                         this.wallpaperPending = true;
-                        InputStream photoIS = this.getResources()
-                                .getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(photoIS);
+                        try (InputStream photoIS = this.getResources()
+                                .getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(photoIS);
+                        }
                         this.getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo",
                                 "Set as wallpaper", photoPath);
@@ -676,6 +677,8 @@ public class Gallery58018 extends AndromoActivity
                                 photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no media store row or chooser offers it.
+                        furi.delete();
                     }
                 }
 
@@ -695,7 +698,7 @@ public class Gallery58018 extends AndromoActivity
         String photoPath = "";
         String[] photos = this.getResources().getStringArray(
                 R.array.Gallery58018_photo_files);
-        if (photos[position] != "") {
+        if (!"".equals(photos[position])) {
             photoPath = "Gallery58018/gallery_" + "0" + "/"
                     + photos[position];
         }
@@ -720,18 +723,24 @@ public class Gallery58018 extends AndromoActivity
                         path
                 },
                 null);
-        if (cursor != null && cursor.moveToFirst()) {
-            final int idIndex = cursor
-                    .getColumnIndex(MediaStore.MediaColumns._ID);
-            final int id = cursor.getInt(idIndex);
-            return Uri.withAppendedPath(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int idIndex = cursor
+                        .getColumnIndex(MediaStore.MediaColumns._ID);
+                final int id = cursor.getInt(idIndex);
+                return Uri.withAppendedPath(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -825,9 +834,10 @@ public class Gallery58018 extends AndromoActivity
                                 if (photoPath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream photoIS = this.getResources()
-                                                .getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(photoIS);
+                                        try (InputStream photoIS = this.getResources()
+                                                .getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(photoIS);
+                                        }
                                         this.getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo",
                                                 "Set as wallpaper", photoPath);

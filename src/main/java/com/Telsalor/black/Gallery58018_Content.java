@@ -234,6 +234,8 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy is removed, so no media store row or chooser offers it.
+					localFile.delete();
 				}
 			}
 			return fileUri;
@@ -271,6 +273,9 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 				values.put(MediaStore.Images.Media.DATA, localPath);
 				uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
@@ -571,11 +576,10 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 
 			File newFile = new File(getFilesDir(), newFilename);
 
-			try {
-				InputStream inputStream = getAssets().open(filename);
+			try (InputStream inputStream = getAssets().open(filename);
+					FileOutputStream outputStream = new FileOutputStream(newFile)) {
 				int size = 0;
 				byte[] buffer = new byte[1024];
-				FileOutputStream outputStream = new FileOutputStream(newFile);
 
 				size = inputStream.read(buffer, 0, 1024);
 				while (size > 0) {
@@ -640,7 +644,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery58018_photo_files);
 		if (position >= 0 && position < photoFiles.length) {
 			String filePath = photoFiles[position];
-			if(filePath != ""){
+			if(!"".equals(filePath)){
 				return "Gallery58018/gallery_0/"+filePath;
 			} else {
 				return "";
@@ -693,8 +697,9 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 					// Set before setStream so the change broadcast that follows shows the success
 					// toast.
 					wallpaperChangePending = true;
-					InputStream inputStream = getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					}
 					Analytics.logEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
 				} catch (IOException e) {
 					wallpaperChangePending = false;
@@ -744,8 +749,9 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 				try {
 					try {
 						wallpaperChangePending = true;
-						InputStream inputStream = getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						}
 						Analytics.logEvent(this.getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
 					} catch (IOException ioe) {
 						wallpaperChangePending = false;

@@ -30,8 +30,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MainActivity extends AppCompatActivity {
     public static final String TAG_Gdpr = "TAG_Gdpr"; //GDPR
     /**
-     * These static fields outlive this activity, so the loader and the last loaded ad stay
-     * reachable from other screens.
+     * These static fields outlive this activity, so the last loaded ad stays reachable from other
+     * screens. The loader is dropped when this activity or SecongPage is destroyed, since it and
+     * its listener hold the activity that built it.
      */
     public static InterstitialAdLoader mInterstitialAdLoader;
     public static final String TAG_interstitial = "CheckAds"; //Interstitial
@@ -114,6 +115,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mInterstitialAdLoader = null;
+        super.onDestroy();
     }
 
     private void initializeMobileAdsSdk() {

@@ -49,8 +49,8 @@ import java.util.concurrent.Executors;
 public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     ArrayList<String> allImageList;
     WallpaerPagerActivity wallpaerPagerActivity;
-    // Shared executor service for all operations - reused to prevent resource leaks
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    // Shared executor service for all adapters and operations - reused to prevent resource leaks
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     public PagerAdapter(WallpaerPagerActivity wallpaerPagerActivity, ArrayList<String> allImageList){
         this.allImageList=allImageList;
@@ -193,8 +193,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
                 connection.connect();
                 // If the response cannot be decoded, bitmap is null and compress throws. The catch
-                // then only dismisses the dialog, with no message.
+                // then dismisses the dialog and says the image could not be downloaded.
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 ByteArrayOutputStream bytes=new ByteArrayOutputStream();
                 // The image is re-encoded as JPEG at quality 100 whatever its source format, so
                 // the saved file is always JPEG.
@@ -209,8 +210,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 // folder is already there.
                 dir.mkdirs();
                 file.createNewFile();
-                FileOutputStream fileOutputStream=new FileOutputStream(file);
-                fileOutputStream.write(bytes.toByteArray());
+                try (FileOutputStream fileOutputStream=new FileOutputStream(file)) {
+                    fileOutputStream.write(bytes.toByteArray());
+                }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[] {"image/jpg"}, null);
                 Handler handler=new Handler(wallpaerPagerActivity.getMainLooper());
@@ -231,6 +233,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     if(dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    Toast.makeText(wallpaerPagerActivity, "Unable to download the image.", Toast.LENGTH_SHORT).show();
                 });
             }
         });
@@ -248,6 +251,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
                 connection.connect();
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 ByteArrayOutputStream bytes=new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // Shared copies are written under Pictures/Share/, separate from downloads.
@@ -257,8 +261,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 File file =new File(dir, imgId);
                 dir.mkdirs();
                 file.createNewFile();
-                FileOutputStream fileOutputStream=new FileOutputStream(file);
-                fileOutputStream.write(bytes.toByteArray());
+                try (FileOutputStream fileOutputStream=new FileOutputStream(file)) {
+                    fileOutputStream.write(bytes.toByteArray());
+                }
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[] {"image/jpg"}, null);
                 // The authority must match the FileProvider declared for applicationId +
                 // ".provider". Otherwise getUriForFile throws and the catch runs.
@@ -286,6 +291,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     if(dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    Toast.makeText(wallpaerPagerActivity, "Unable to share the image.", Toast.LENGTH_SHORT).show();
                 });
             }
         });
@@ -303,6 +309,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
                 connection.connect();
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 
                 // The bitmap is inserted into MediaStore rather than written to a path. If
                 // insertImage returns null, Uri.parse throws and the catch runs.
@@ -330,6 +337,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     if(dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    Toast.makeText(wallpaerPagerActivity, "Unable to set wallpaper.", Toast.LENGTH_SHORT).show();
                 });
             }
         });

@@ -1,5 +1,6 @@
 package com.Telsalor.black;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -110,9 +112,13 @@ public class SecongPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // setPackage limits the view intent to the Play Store app. If that app is absent,
-                // startActivity finds no handler and throws ActivityNotFoundException.
+                // no activity handles it and a toast says the link cannot be opened.
                 Intent intent = new Intent(Intent.ACTION_VIEW);intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio"));intent.setPackage("com.android.vending");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(SecongPage.this, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -248,6 +254,16 @@ public class SecongPage extends AppCompatActivity {
         mBinding.rcvMain.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(this, imgArrylist);
         mBinding.rcvMain.setAdapter(recyclerViewAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner and drops the shared loader, which holds this activity.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        MainActivity.mInterstitialAdLoader = null;
+        super.onDestroy();
     }
 
     // The interstitial is shown on every second click

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -101,5 +102,13 @@ public class SecongPageTest {
 
         ((TextView) page.findViewById(R.id.PrivacyClick)).performClick();
         assertEquals(InfoPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreAppsWithoutTheStoreAppShowsAToast() {
+        SecongPage page = Robolectric.buildActivity(SecongPage.class).setup().get();
+        shadowOf(page.getApplication()).checkActivities(true);
+        page.findViewById(R.id.textGoMarketSecondPage).performClick();
+        assertEquals(page.getString(R.string.unable_to_open_market_link), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -132,4 +132,12 @@ public class WallpaerPagerActivityTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("media", attach.getData().getAuthority());
     }
+
+    @Test
+    public void moreAppsWithoutTheStoreAppShowsAToast() {
+        openPage("red.jpg");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.textButton2).performClick();
+        assertEquals(activity.getString(R.string.unable_to_open_market_link), ShadowToast.getTextOfLatestToast());
+    }
 }
