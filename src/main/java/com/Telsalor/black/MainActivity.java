@@ -146,8 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-                    final String adRequestError_code = adRequestError.getDescription();
-                    Log.e(TAG_interstitial, "Failed to load interstitial ad on MainActivity: " + adRequestError_code);
+                    Log.e(TAG_interstitial, "Failed to load interstitial ad on MainActivity: " + adRequestError.getDescription());
                 }
 
             });

@@ -61,7 +61,7 @@ public class SecongPage extends AppCompatActivity {
         // listener pads the top text by the top bar inset and the bottom frame by the bottom
         // inset. The insets are returned unconsumed so child views still receive them.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        ViewCompat.setOnApplyWindowInsetsListener(mBinding.getRoot(), (this_view, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.getRoot(), (view, windowInsets) -> {
             Insets inset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             mBinding.textMore1.setPadding(0, inset.top, 0, 0);
             mBinding.frame1.setPadding(0, 0, 0, inset.bottom);
@@ -295,19 +295,19 @@ public class SecongPage extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     MainActivity.mInterstitialAd = interstitialAd;
-                    Log.e("CheckAds", "InterstitialAD is loaded on SecongPage");
+                    Log.e(MainActivity.TAG_interstitial, "InterstitialAD is loaded on SecongPage");
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-                    Log.e("CheckAds", "Failed to load interstitial ad: " + adRequestError.getDescription());
+                    Log.e(MainActivity.TAG_interstitial, "Failed to load interstitial ad: " + adRequestError.getDescription());
                 }
             });
             // The listener is attached before the request starts, so a fast result still reaches
             // it.
             loadInterstitialAd();
         } else {
-            Log.e("CheckAds", "SecongPage is destroyed, not loading the interstitial ad");
+            Log.e(MainActivity.TAG_interstitial, "SecongPage is destroyed, not loading the interstitial ad");
         }
     }
 
@@ -327,17 +327,17 @@ public class SecongPage extends AppCompatActivity {
     private BannerAdSize getAdSize() {
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int this_AdWidth = mBinding.adContainerView.getWidth();
+        int adWidth = mBinding.adContainerView.getWidth();
 
-        if (this_AdWidth == 0) {
-            this_AdWidth = displayMetrics.widthPixels;
+        if (adWidth == 0) {
+            adWidth = displayMetrics.widthPixels;
         }
 
         // The division is float because density is a float, so the value is rounded rather than
         // truncated.
-        int this_AdWidth_DPs = Math.round(this_AdWidth / displayMetrics.density);
+        int adWidthDp = Math.round(adWidth / displayMetrics.density);
 
-        return BannerAdSize.stickySize(this, this_AdWidth_DPs);
+        return BannerAdSize.stickySize(this, adWidthDp);
     }
 
     /**
@@ -345,10 +345,10 @@ public class SecongPage extends AppCompatActivity {
      * in mediation_banner_yandex.
      */
     private BannerAdView loadBannerAd(BannerAdSize adSize) {
-        BannerAdView banner_AdView = mBinding.adContainerView;
-        banner_AdView.setAdSize(adSize);
-        banner_AdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_Unit_ID));
-        banner_AdView.setBannerAdEventListener(new BannerAdEventListener() {
+        BannerAdView bannerAdView = mBinding.adContainerView;
+        bannerAdView.setAdSize(adSize);
+        bannerAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_Unit_ID));
+        bannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
                 // A load can finish after the activity is gone. In that case the banner is
@@ -385,8 +385,7 @@ public class SecongPage extends AppCompatActivity {
         });
 
         // This is a default request with no extra parameters.
-        AdRequest this_AdRequest = new AdRequest.Builder().build();
-        banner_AdView.loadAd(this_AdRequest);
-        return banner_AdView;
+        bannerAdView.loadAd(new AdRequest.Builder().build());
+        return bannerAdView;
     }
 }

@@ -52,7 +52,7 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         // Same edge-to-edge handling: the top text and bottom frame are padded by the system bar
         // insets.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        ViewCompat.setOnApplyWindowInsetsListener(mBinding.getRoot(), (this_view, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.getRoot(), (view, windowInsets) -> {
             Insets inset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             mBinding.textMore2.setPadding(0, inset.top, 0, 0);
             mBinding.frame2.setPadding(0, 0, 0, inset.bottom);
@@ -123,22 +123,22 @@ public class WallpaerPagerActivity extends AppCompatActivity {
     private BannerAdSize getAdSize() {
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int this_AdWidth = mBinding.adContainerView.getWidth();
+        int adWidth = mBinding.adContainerView.getWidth();
 
-        if (this_AdWidth == 0) {
-            this_AdWidth = displayMetrics.widthPixels;
+        if (adWidth == 0) {
+            adWidth = displayMetrics.widthPixels;
         }
 
-        int this_AdWidth_DPs = Math.round(this_AdWidth / displayMetrics.density);
+        int adWidthDp = Math.round(adWidth / displayMetrics.density);
 
-        return BannerAdSize.stickySize(this, this_AdWidth_DPs);
+        return BannerAdSize.stickySize(this, adWidthDp);
     }
 
     private BannerAdView loadBannerAd(BannerAdSize adSize) {
-        BannerAdView banner_AdView = mBinding.adContainerView;
-        banner_AdView.setAdSize(adSize);
-        banner_AdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_Unit_ID));
-        banner_AdView.setBannerAdEventListener(new BannerAdEventListener() {
+        BannerAdView bannerAdView = mBinding.adContainerView;
+        bannerAdView.setAdSize(adSize);
+        bannerAdView.setAdUnitId(getResources().getString(R.string.Banner_Ad_Unit_ID));
+        bannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
                 if (isDestroyed() && mediation_banner_yandex != null) {
@@ -172,8 +172,7 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             }
         });
 
-        AdRequest this_AdRequest = new AdRequest.Builder().build();
-        banner_AdView.loadAd(this_AdRequest);
-        return banner_AdView;
+        bannerAdView.loadAd(new AdRequest.Builder().build());
+        return bannerAdView;
     }
 }
