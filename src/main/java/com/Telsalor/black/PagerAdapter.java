@@ -76,13 +76,13 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         ImageView simpleImg = view.findViewById(R.id.simpleImage);
         ImageView share = view.findViewById(R.id.share);
         ImageView setwallpaper =view.findViewById(R.id.set_wallpaper);
-        TextView TextLoading= view.findViewById(R.id.textLoading);
+        TextView textLoading= view.findViewById(R.id.textLoading);
         final RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On a failed load, the action buttons are hidden so nothing can be done with a
                 // missing image. Returning false leaves Glide's normal failure handling in place.
-                TextLoading.setText("The image failed to load.\nWe apologize :(");
+                textLoading.setText("The image failed to load.\nWe apologize :(");
                 download.setVisibility(View.INVISIBLE);
                 share.setVisibility(View.INVISIBLE);
                 setwallpaper.setVisibility(View.INVISIBLE);
@@ -102,11 +102,11 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 .listener(requestListener)
                 .into(simpleImg);
 
-        download.setOnClickListener(view1 -> {
+        download.setOnClickListener(v -> {
             // On API 30 and below, WRITE_EXTERNAL_STORAGE is requested before the action runs.
             // Above that, the action runs directly. Every click handler uses the position captured
             // for this page.
-            if(Build.VERSION.SDK_INT<=30){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.R){
                 TedPermission.create().
                     setPermissionListener(new PermissionListener() {
                     @Override
@@ -126,8 +126,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 downloadImage(allImageList.get(position));
         });
 
-        share.setOnClickListener(view12 -> {
-            if(Build.VERSION.SDK_INT<=30) {
+        share.setOnClickListener(v -> {
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 TedPermission.create().
                         setPermissionListener(new PermissionListener() {
                             @Override
@@ -147,8 +147,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 shareImage(allImageList.get(position));
         });
 
-        setwallpaper.setOnClickListener(view13 -> {
-            if(Build.VERSION.SDK_INT <= 30) {
+        setwallpaper.setOnClickListener(v -> {
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 TedPermission.create().
                         setPermissionListener(new PermissionListener() {
                             @Override
@@ -189,8 +189,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // posted back to the main looper.
         executorService.execute(() -> {
             try{
-                URL url1=new URL(url);
-                HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
+                URL imageUrl=new URL(url);
+                HttpURLConnection connection=(HttpURLConnection) imageUrl.openConnection();
                 connection.connect();
                 // If the response cannot be decoded, bitmap is null and compress throws. The catch
                 // then dismisses the dialog and says the image could not be downloaded.
@@ -247,8 +247,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         executorService.execute(() -> {
             try{
-                URL url1=new URL(url);
-                HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
+                URL imageUrl=new URL(url);
+                HttpURLConnection connection=(HttpURLConnection) imageUrl.openConnection();
                 connection.connect();
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                 connection.disconnect();
@@ -305,8 +305,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         executorService.execute(() -> {
             try{
-                URL url1=new URL(url);
-                HttpURLConnection connection=(HttpURLConnection) url1.openConnection();
+                URL imageUrl=new URL(url);
+                HttpURLConnection connection=(HttpURLConnection) imageUrl.openConnection();
                 connection.connect();
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                 connection.disconnect();
