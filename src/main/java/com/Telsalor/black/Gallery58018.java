@@ -102,7 +102,7 @@ public class Gallery58018 extends AndromoActivity
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square cells, sized by the activity so that columnCount cells fill the
                     // display width.
@@ -199,13 +199,13 @@ public class Gallery58018 extends AndromoActivity
                     // names.
                     String fullPath = "Gallery58018/gallery_0/"
                             + this.photoFiles[position];
-                    ImageLoadRequest ilr = new ImageLoadRequest(
+                    ImageLoadRequest loadRequest = new ImageLoadRequest(
                             thumbHolder.thumbnail, fullPath);
                     // The tag is set before loading and cleared only when a drawable comes back at
                     // once. A non-null tag therefore marks a view whose image is still pending for
                     // this path.
                     thumbHolder.thumbnail.setTag(fullPath);
-                    BitmapDrawable photo = this.imageLoader.loadDrawable(fullPath, ilr);
+                    BitmapDrawable photo = this.imageLoader.loadDrawable(fullPath, loadRequest);
                     if (photo != null) {
                         thumbHolder.thumbnail.setImageDrawable(photo);
                         thumbHolder.thumbnail.setTag(null);
@@ -343,7 +343,7 @@ public class Gallery58018 extends AndromoActivity
         // The item id is the adapter position, which is -1 (RecyclerView.NO_POSITION) when the
         // holder is no longer bound. Such items fall through to the superclass.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -398,22 +398,19 @@ public class Gallery58018 extends AndromoActivity
                 return true;
             case 3:
                 if (shareEnabled) {
-                    Intent intent = null;
-                    if (shareEnabled) {
-                        intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/jpeg");
-                        String photoPath = getPhotoPath(position);
-                        if (photoPath != "") {
-                            // Shares through the app's asset content provider, with the asset path
-                            // appended to its authority URI.
-                            intent.putExtra(Intent.EXTRA_STREAM,
-                                    Uri.parse("content://com.Telsalor.black.provider.FileAssetProvider/"
-                                            + photoPath));
-                            intent = Intent.createChooser(intent,
-                                    this.getString(R.string.share_using));
-                        } else {
-                            intent = null;
-                        }
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
+                    String photoPath = getPhotoPath(position);
+                    if (photoPath != "") {
+                        // Shares through the app's asset content provider, with the asset path
+                        // appended to its authority URI.
+                        intent.putExtra(Intent.EXTRA_STREAM,
+                                Uri.parse("content://com.Telsalor.black.provider.FileAssetProvider/"
+                                        + photoPath));
+                        intent = Intent.createChooser(intent,
+                                this.getString(R.string.share_using));
+                    } else {
+                        intent = null;
                     }
 
                     if (intent != null) {
@@ -446,7 +443,7 @@ public class Gallery58018 extends AndromoActivity
 
         this.setToolbarTitle(R.string.Gallery58018_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Square thumbnail size derived from the display. For 1000x1500 px: min(333, 500) =
@@ -460,7 +457,7 @@ public class Gallery58018 extends AndromoActivity
             if (this.columnCount < ((double) display.getWidth() / (double) this.thumbSize)) {
                 this.columnCount++;
             }
-            this.thumbSize = (int) (display.getWidth() / this.columnCount);
+            this.thumbSize = display.getWidth() / this.columnCount;
 
             this.recyclerView.setHasFixedSize(true);
 
@@ -482,14 +479,14 @@ public class Gallery58018 extends AndromoActivity
 
             // Spacing applies only to the grid layout.
             if (this.layoutMode == 1) {
-                RecyclerView.ItemDecoration graddiv =
+                RecyclerView.ItemDecoration spacingDecoration =
                         new GridSpacingDecoration(this, 4.0f);
-                this.recyclerView.addItemDecoration(graddiv);
+                this.recyclerView.addItemDecoration(spacingDecoration);
             }
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
     }
 
 
@@ -503,7 +500,7 @@ public class Gallery58018 extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
     }
 
 
@@ -534,7 +531,7 @@ public class Gallery58018 extends AndromoActivity
                 // An empty result array means the request was cancelled, which is treated like a
                 // denial.
                 if (grantResults.length > 0
-                        && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.pendingPosition);
                 }
                 break;
@@ -572,7 +569,7 @@ public class Gallery58018 extends AndromoActivity
         if (wallpaperEnabled) {
             // From API 9, or when the chooser is preferred, the photo is offered to other apps via
             // ACTION_ATTACH_DATA. Otherwise the asset stream is written straight to the wallpaper.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.isChooserPreferred()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.isChooserPreferred()) {
                 this.setAsPicture(position);
             } else {
                 String photoPath = this.getPhotoPath(position);
@@ -586,7 +583,6 @@ public class Gallery58018 extends AndromoActivity
                                 .getAssets().open(photoPath)) {
                             WallpaperManager.getInstance(this).setStream(photoIS);
                         }
-                        this.getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo",
                                 "Set as wallpaper", photoPath);
                     } catch (IOException e) {
@@ -634,7 +630,7 @@ public class Gallery58018 extends AndromoActivity
                 File extDir = null;
                 // FROYO (API 8) and later use the platform's public Pictures directory; earlier
                 // versions build the same path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     extDir = new File(Environment
                             .getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES),
@@ -699,7 +695,7 @@ public class Gallery58018 extends AndromoActivity
         String[] photos = this.getResources().getStringArray(
                 R.array.Gallery58018_photo_files);
         if (!"".equals(photos[position])) {
-            photoPath = "Gallery58018/gallery_" + "0" + "/"
+            photoPath = "Gallery58018/gallery_0/"
                     + photos[position];
         }
         return photoPath;
@@ -815,7 +811,6 @@ public class Gallery58018 extends AndromoActivity
                     intent = Intent.createChooser(intent,
                             this.getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getActivityTitleForAnalytics();
                     // Logged before the chooser starts, so it is recorded even if no app handles
                     // the intent.
                     Analytics.logEvent("Photo",
@@ -838,7 +833,6 @@ public class Gallery58018 extends AndromoActivity
                                                 .getAssets().open(photoPath)) {
                                             WallpaperManager.getInstance(this).setStream(photoIS);
                                         }
-                                        this.getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo",
                                                 "Set as wallpaper", photoPath);
                                     } catch (IOException e) {
