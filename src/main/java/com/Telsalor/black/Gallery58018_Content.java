@@ -25,7 +25,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -117,9 +116,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 			}
 
 			// New pages take the current caption state, so pages created after a toggle match it.
-			Fragment fragment = PhotoViewerFragment.newInstance("Gallery58018/gallery_0/" + photoFiles[position], photoTitles[position], photoDescriptions[position], captionsVisible, contentHelper);
-
-			return fragment;
+			return PhotoViewerFragment.newInstance("Gallery58018/gallery_0/" + photoFiles[position], photoTitles[position], photoDescriptions[position], captionsVisible, imageLoader);
 		}
 
 		@Override
@@ -165,7 +162,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 	@Override
 	protected String getActivityTypeForAnalytics() {
 		return "Photo";
-	};
+	}
 
 	private Uri exportPhoto(int position, boolean asWallpaper)
 	{
@@ -202,8 +199,8 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 			File path = null;
 			// Both branches end in a "Black Wallpapers" folder under the public Pictures
 			// directory.
-			if (Build.VERSION.SDK_INT >= 8) {
-				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Black Wallpapers");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Black Wallpapers");
 			} else {
 				path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Black Wallpapers");
 			}
@@ -281,17 +278,15 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 	}
 
 	private static String uniqueFilePath(String directoryPath, String prefix, String extension) {
-		String result = null;
-		String afterDot = prefix + extension;
-		File sdcardDirectory = new File(directoryPath, afterDot);
+		String fileName = prefix + extension;
+		File file = new File(directoryPath, fileName);
 		int i = 0;
-		while (sdcardDirectory.exists()) {
+		while (file.exists()) {
 			i++;
-			afterDot = prefix + i + extension;
-			sdcardDirectory = new File(directoryPath, afterDot);
+			fileName = prefix + i + extension;
+			file = new File(directoryPath, fileName);
 		}
-		result = "file://" + directoryPath + File.separator + afterDot;
-		return result;
+		return "file://" + directoryPath + File.separator + fileName;
 	}
 
 	/**
@@ -305,7 +300,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		// setAsWallpaper on the current page.
 		permissionRequestCode = 2;
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			//The storage permission does not haven for the app, if we should show rationnal to the user
+			// The storage permission is not granted yet. Explain first when the platform says so.
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
@@ -339,7 +334,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		}
 	}
 
-	private ImageLoader contentHelper = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	protected boolean isDetailActivity() {
@@ -370,14 +365,14 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 	@Override
 	protected int getDetailOverridesResId()
 	{
-		int getDres = super.getDetailOverridesResId();
+		int resId = super.getDetailOverridesResId();
 		// Each unpinned detail style maps to its pinned counterpart. Any other style passes
 		// through unchanged.
-		if (getDres == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-			getDres = R.style.DetailOverrides_PinnedWithBackgroundImage;
-		else if (getDres == R.style.DetailOverrides_UnpinnedNoImage)
-			getDres = R.style.DetailOverrides_PinnedNoImage;
-		return getDres;
+		if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+			resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+		else if (resId == R.style.DetailOverrides_UnpinnedNoImage)
+			resId = R.style.DetailOverrides_PinnedNoImage;
+		return resId;
 	}
 
 	@Override
@@ -395,12 +390,12 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		// captionsAvailable.
 		this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsAvailable;
 
-		this.contentHelper = ImageLoader.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 
 		this.registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		// 16dp between pages, converted to pixels: at density 2.0 this is 32px.
 		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
@@ -417,7 +412,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 				pager.setCurrentItem(index,false);
 			}
 		}
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
 	}
 
 	@Override
@@ -430,7 +425,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 	{
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
 	}
 
 	@Override
@@ -449,7 +444,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		if (outState != null) {
 			outState.putBoolean("CaptionState", this.captionsVisible);
 		}
-	};
+	}
 
 	@Override
 	public void onStart() {
@@ -499,10 +494,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 			MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (share != null) {
 				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (share != null) {
-					share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					share.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				share.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -551,8 +543,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		public void onReceive(Context context, Intent intent) {
 			// Wallpaper changes made outside this screen leave the flag false and show nothing.
 			if (wallpaperChangePending) {
-				Toast toast2 = Toast.makeText(context,R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast2.show();
+				Toast.makeText(context,R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
 				wallpaperChangePending = false;
 			}
@@ -688,7 +679,7 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 		}
         // On API 9 and later, or when the chooser is preferred, this goes through the exported
         // file and the "set as" chooser. Only the remaining case calls setStream directly.
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()){
 			launchSetAsIntent(position);
 		} else {
 			String photoPath = getPhotoPath(position);
@@ -766,22 +757,22 @@ public class Gallery58018_Content extends AndromoActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) { }
+	public void onPageScrollStateChanged(int state) { }
 
 	/**
-	 * Refreshes page i and the one after it, since both can be on screen mid-drag. i+1 past the
-	 * end is ignored by refreshFragment.
+	 * Refreshes the page at position and the one after it, since both can be on screen mid-drag.
+	 * position+1 past the end is ignored by refreshFragment.
 	 */
 	@Override
-	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-		refreshFragment(i, this.captionsVisible, false);
-		refreshFragment(i+1, this.captionsVisible, false);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		refreshFragment(position, this.captionsVisible, false);
+		refreshFragment(position+1, this.captionsVisible, false);
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		pager.currentPageView = null;
-		refreshFragment(i, this.captionsVisible, false);
+		refreshFragment(position, this.captionsVisible, false);
 	}
 
 	/**
